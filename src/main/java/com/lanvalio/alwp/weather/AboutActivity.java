@@ -1,0 +1,70 @@
+package com.lanvalio.alwp.weather;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.bws.ihvx.wer.R;
+
+/**
+ * About screen that shows the installed version name and closes when the up button is pressed.
+ */
+public class AboutActivity extends android.support.v7.app.e {
+
+    @InjectView(R.id.version_name)
+    TextView tvVersionName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be inflated before ButterKnife.inject below can bind tvVersionName.
+        setContentView(R.layout.activity_about);
+        a().a(0.0F);
+        setupActionBar();
+        ButterKnife.inject(this);
+
+        // version name.
+        try {
+            // Reads this package's own version name. If the lookup fails, the stack trace is
+            // printed and the text view keeps its layout value.
+            tvVersionName.setText(getApplication().getPackageManager().getPackageInfo(
+                    getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Paired with the call in onPause.
+        com.umeng.a.b_2.b(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.b_2.a(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The home button closes this screen.
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void setupActionBar() {
+        a().a(true);
+        setTitle(R.string.title_activity_about);
+    }
+
+}
