@@ -13,7 +13,7 @@ import com.bws.ihvx.wer.R;
 /**
  * About screen that shows the installed version name and closes when the up button is pressed.
  */
-public class AboutActivity extends android.support.v7.app.e {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 
     @InjectView(R.id.version_name)
     TextView tvVersionName;
@@ -23,7 +23,7 @@ public class AboutActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before ButterKnife.inject below can bind tvVersionName.
         setContentView(R.layout.activity_about);
-        a().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
         setupActionBar();
         ButterKnife.inject(this);
 
@@ -63,7 +63,7 @@ public class AboutActivity extends android.support.v7.app.e {
     }
 
     private void setupActionBar() {
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.title_activity_about);
     }
 

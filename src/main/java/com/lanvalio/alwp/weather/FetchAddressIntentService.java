@@ -10,6 +10,7 @@ import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.bws.ihvx.wer.R;
+import com.lanvalio.alwp.weather.bean.GeoPoint;
 
 import java.io.IOException;
 import java.util.List;
@@ -115,13 +116,20 @@ public class FetchAddressIntentService extends IntentService {
     }
 
     /**
-     * Sends a resultCode and the address to the receiver.
+     * Sends a resultCode, the address text and the address's GeoPoint to the receiver.
      */
     private void deliverResult(int resultCode, Address address) {
-        // Requires receiver to be set. On failure the bundle still carries the key, with a null
-        // address.
+        // Requires receiver to be set. On failure the bundle carries neither.
         Bundle bundle = new Bundle();
-        bundle.putParcelable(RESULT_DATA_KEY, address);
+        if (address != null) {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                text.append(i > 0 ? " " : "").append(address.getAddressLine(i));
+            }
+            bundle.putString(RESULT_DATA_KEY, text.length() > 0 ? text.toString() : address.getLocality());
+            bundle.putParcelable(AlwpConstants.GEO_POINT_DATA_KEY,
+                    new GeoPoint(address.getLatitude(), address.getLongitude()));
+        }
         receiver.send(resultCode, bundle);
     }
 

@@ -47,7 +47,7 @@ import java.util.List;
  * Main weather screen. It binds WeatherService for updates, listens for the getweather broadcast,
  * and hosts pull-to-refresh and the context menu.
  */
-public class MainActivity extends android.support.v7.app.e implements SwipeRefreshLayout.OnRefreshListener,
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
         com.yalantis.contextmenu.lib.a.c {
 
     /**
@@ -120,10 +120,10 @@ public class MainActivity extends android.support.v7.app.e implements SwipeRefre
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         AutoResizeTextView title = (AutoResizeTextView) findViewById(R.id.text_view_toolbar_title);
-        a(toolbar);
-        a().c(true);
-        a().a(true);
-        a().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         title.setText(R.string.app_name);
     }
 

@@ -30,7 +30,7 @@ import lib.ui.dialog.SimpleDialog;
  * Settings screen. Every choice is written to the "<package>_preferences" file, opened in
  * multi-process mode, and each change is announced with a broadcast.
  */
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
 
     @InjectView(R.id.ad_container)
     RelativeLayout adContainer;
@@ -244,7 +244,7 @@ public class SettingsActivity extends android.support.v7.app.e {
     }
 
     private void setupActionBar() {
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.title_activity_settings);
     }
 

@@ -1,0 +1,23 @@
+package com.lanvalio.alwp.weather;
+
+import android.view.View;
+
+import lib.ui.dialog.SimpleDialog;
+
+/**
+ * Closes the dialog and stores nothing.
+ */
+class TempUnitCancelListener implements View.OnClickListener {
+    final SettingsActivity activity;
+    final SimpleDialog dialog;
+
+    TempUnitCancelListener(SettingsActivity activity, SimpleDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

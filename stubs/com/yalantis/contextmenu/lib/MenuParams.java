@@ -1,0 +1,37 @@
+package com.yalantis.contextmenu.lib;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for a context menu library's settings (not served).
+ */
+public class MenuParams {
+
+    int actionBarSize;
+    List<MenuObject> menuObjects = new ArrayList<MenuObject>();
+    boolean closableOutside = true;
+
+    /** The height of a row. */
+    public void a(int actionBarSize) {
+        this.actionBarSize = actionBarSize;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a(List menuObjects) {
+        this.menuObjects = menuObjects;
+    }
+
+    /** The animation delay: the stand-in does not animate. */
+    public void b(int delay) {
+    }
+
+    /** The animation duration: the stand-in does not animate. */
+    public void c(int duration) {
+    }
+
+    /** Whether a touch outside the menu closes it. */
+    public void a(boolean closableOutside) {
+        this.closableOutside = closableOutside;
+    }
+}
