@@ -33,6 +33,7 @@ public class SimpleDialog extends Dialog {
         content = new FrameLayout(context);
         root.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         negativeButton = new Button(context);
+        negativeButton.setId(android.R.id.button2);
         negativeButton.setVisibility(View.GONE);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
