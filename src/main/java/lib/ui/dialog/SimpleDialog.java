@@ -40,6 +40,7 @@ public class SimpleDialog extends Dialog {
         buttonParams.gravity = Gravity.RIGHT;
         root.addView(negativeButton, buttonParams);
         super.setContentView(root);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lanvalio.alwp.weather;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.bws.ihvx.wer.R;
@@ -27,6 +28,7 @@ public class HhDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.hh_dialog);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only the two buttons close it.
         setCancelable(false);
         findViewById(R.id.agreement).setOnClickListener(new AgreementClickListener(this));
