@@ -1,23 +1,13 @@
 package com.lanvalio.alwp.weather;
 
-import android.view.View;
-
 import lib.ui.dialog.SimpleDialog;
 
 /**
- * Closes the dialog and stores nothing.
+ * Closes the dialog and stores nothing, as TempUnitCancelListener does.
  */
-class FontSizeCancelListener implements View.OnClickListener {
-    final SettingsActivity activity;
-    final SimpleDialog dialog;
+class FontSizeCancelListener extends TempUnitCancelListener {
 
     FontSizeCancelListener(SettingsActivity activity, SimpleDialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
+        super(activity, dialog);
     }
 }

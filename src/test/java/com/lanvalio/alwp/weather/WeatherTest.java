@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
+import android.net.Uri;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.bws.ihvx.wer.R;
 import com.lanvalio.alwp.weather.bean.GeoPoint;
 import com.lanvalio.alwp.weather.server.WeatherServer;
+import com.lanvalio.alwp.weather.util.ApkPathHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -220,7 +222,9 @@ public class WeatherTest {
         assertEquals(RecommendActivity.class.getName(), pick(activity, 4).getComponent().getClassName());
         Intent share = pick(activity, 2).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/vnd.android.package-archive", share.getType());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri apk = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        // Sharing moves the APK (here the build's resource package) to the cache: put it back.
+        assertTrue(new File(apk.getPath()).renameTo(new File(ApkPathHelper.getApkPath(app.getPackageName()))));
         assertEquals("market://details?id=" + app.getPackageName(), pick(activity, 3).getDataString());
         activity.findViewById(R.id.preview).performClick();
         assertEquals(PreviewActivity.class.getName(),
