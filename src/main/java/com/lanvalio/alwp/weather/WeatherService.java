@@ -77,8 +77,7 @@ public class WeatherService extends Service implements WeatherResultHandler {
      */
     static void showNotification(Context context, WeatherBean bean) {
         NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-        boolean show = context.getSharedPreferences(context.getPackageName() + "_preferences",
-                Context.MODE_MULTI_PROCESS).getBoolean("key_show_notification", false);
+        boolean show = WeatherStorage.preferences(context).getBoolean("key_show_notification", false);
         if (!show) {
             manager.cancel(NOTIFICATION_ID);
             return;

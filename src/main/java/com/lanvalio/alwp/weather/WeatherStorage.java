@@ -14,7 +14,8 @@ public final class WeatherStorage {
     private WeatherStorage() {
     }
 
-    private static SharedPreferences preferences(Context context) {
+    /** The "<package>_preferences" file, opened as SettingsActivity and WeatherWorker open it. */
+    public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_preferences",
                 Context.MODE_MULTI_PROCESS);
     }

@@ -90,8 +90,7 @@ public class WeatherWallpaperService extends WallpaperService {
 
         void draw(Canvas canvas) {
             canvas.drawColor(getResources().getColor(R.color.sky));
-            SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences",
-                    Context.MODE_MULTI_PROCESS);
+            SharedPreferences preferences = WeatherStorage.preferences(WeatherWallpaperService.this);
             if (!preferences.getBoolean("key_show", false)) {
                 return;
             }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.bws.ihvx.wer.R;
 import com.lanvalio.alwp.weather.LocationCache;
+import com.lanvalio.alwp.weather.WeatherStorage;
 import com.lanvalio.alwp.weather.bean.GeoPoint;
 import com.lanvalio.alwp.weather.bean.WeatherBean;
 
@@ -76,8 +77,7 @@ public class WeatherFetcher implements Runnable {
             bean.weatherType = json.getInt("type");
             double celsius = json.getDouble("temperature");
             // The unit that SettingsActivity stores: false Celsius, true Fahrenheit.
-            boolean fahrenheit = context.getSharedPreferences(context.getPackageName() + "_preferences",
-                    Context.MODE_MULTI_PROCESS).getBoolean("key_temp_unit", false);
+            boolean fahrenheit = WeatherStorage.preferences(context).getBoolean("key_temp_unit", false);
             bean.temperature = fahrenheit ? Math.round(celsius * 9 / 5 + 32) + "℉" : Math.round(celsius) + "℃";
             bean.iconRes = context.getResources().getIdentifier("ic_weather_" + bean.weatherType,
                     "drawable", context.getPackageName());
