@@ -250,6 +250,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             // background stays.
             InputStream open = getAssets().open(path);
             Bitmap bitmap = BitmapFactory.decodeStream(open);
+            open.close();
             BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
             bgLayout.setBackgroundDrawable(bd);
         } catch (IOException e) {
@@ -345,8 +346,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 new com.umeng.fb.a_2(this).e();
                 break;
             case 2:
-                // Shares the app's own package file. renameTo moves the source file, and if that
-                // fails the original path is shared instead.
+                // Shares a copy of the app's own package file; if the copy fails the original path
+                // is shared instead.
                 String packageName = getPackageName();
                 String sourcePath = ApkPathHelper.getApkPath(packageName);
                 File sourceFile = new File(sourcePath);
@@ -359,7 +360,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 } catch (Exception e) {
                     targetFile = new File(getCacheDir().getAbsolutePath() + File.separator + getApplicationInfo().loadLabel(getPackageManager()) + ".apk");
                 }
-                boolean result = sourceFile.renameTo(targetFile);
+                boolean result = ApkPathHelper.copy(sourceFile, targetFile);
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(result ? targetFile : sourceFile));

@@ -287,9 +287,9 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
                             + getApplicationInfo().loadLabel(getPackageManager()) + ".apk");
                 }
             }
-            // When renameTo returns false, the source path is shared instead. Either way a file
-            // Uri is sent.
-            boolean finish = sourceFile.renameTo(newFile);
+            // The package file is copied; when that fails, the source path is shared instead.
+            // Either way a file Uri is sent.
+            boolean finish = ApkPathHelper.copy(sourceFile, newFile);
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri;
             if (finish) {

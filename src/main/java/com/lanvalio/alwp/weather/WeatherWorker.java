@@ -173,6 +173,7 @@ public class WeatherWorker implements com.google.android.gms.common.api.k, com.g
             waitingForLocation = true;
             googleApiClient.a();
         } else {
+            fetching = true;
             new WeatherFetcher(context, geoPoint, this).fetch();
         }
     }
@@ -218,6 +219,7 @@ public class WeatherWorker implements com.google.android.gms.common.api.k, com.g
             WeatherStorage.saveAddress(context, address);
             if (waitingForLocation) {
                 waitingForLocation = false;
+                fetching = true;
                 new WeatherFetcher(context, geoPoint, WeatherWorker.this).fetch();
             }
             // The label refresh is sent whether or not a fetch started.

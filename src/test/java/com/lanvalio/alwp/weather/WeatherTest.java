@@ -223,8 +223,8 @@ public class WeatherTest {
         Intent share = pick(activity, 2).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/vnd.android.package-archive", share.getType());
         Uri apk = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        // Sharing moves the APK (here the build's resource package) to the cache: put it back.
-        assertTrue(new File(apk.getPath()).renameTo(new File(ApkPathHelper.getApkPath(app.getPackageName()))));
+        // Sharing copies the APK (here the build's resource package) to the cache, leaving it in place.
+        assertEquals(new File(ApkPathHelper.getApkPath(app.getPackageName())).length(), new File(apk.getPath()).length());
         assertEquals("market://details?id=" + app.getPackageName(), pick(activity, 3).getDataString());
         activity.findViewById(R.id.preview).performClick();
         assertEquals(PreviewActivity.class.getName(),

@@ -3,6 +3,11 @@ package com.lanvalio.alwp.weather.util;
 import android.app.ActivityThread;
 import android.content.pm.PackageManager;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * Finds the file of an installed package.
  */
@@ -19,6 +24,20 @@ public final class ApkPathHelper {
             return path == null ? "" : path;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /** Copies the package file to target, leaving the source in place; false when that fails. */
+    public static boolean copy(File source, File target) {
+        try (FileInputStream in = new FileInputStream(source);
+             FileOutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 }
