@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Finds the file of an installed package.
+ * Finds the file of an installed package, and copies it for sharing.
  */
 public final class ApkPathHelper {
 
