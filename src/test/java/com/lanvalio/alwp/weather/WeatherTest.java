@@ -108,8 +108,7 @@ public class WeatherTest {
         activity.findViewById(R.id.fresh).performClick();
         assertTrue(activity.ptrLayout.isRefreshing());
         shadowOf(Looper.getMainLooper()).idle();
-        Intent lookup = startedLookup();
-        Robolectric.buildIntentService(FetchAddressIntentService.class, lookup).create().handleIntent();
+        lookup(startedLookup());
         for (int i = 0; i < 500 && activity.ptrLayout.isRefreshing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
