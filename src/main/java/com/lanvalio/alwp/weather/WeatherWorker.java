@@ -13,6 +13,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.bws.ihvx.wer.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.lanvalio.alwp.weather.bean.GeoPoint;
 import com.lanvalio.alwp.weather.bean.WeatherBean;
 import com.lanvalio.alwp.weather.task.WeatherCallback;
@@ -27,14 +30,14 @@ import com.tencent.map.geolocation.TencentLocationRequest;
  * FetchAddressIntentService turns it into an address and GeoPoint, and weather is fetched for that
  * point.
  */
-public class WeatherWorker implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l,
+public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
 		WeatherCallback, TencentLocationListener {
 
 	private static final String TAG = "WeatherWorker";
 	private WeatherResultHandler resultHandler;
 	private Context context;
 	private AddressResultReceiver addressReceiver;
-	com.google.android.gms.common.api.i googleApiClient;
+	GoogleApiClient googleApiClient;
 	boolean waitingForLocation = false;
 	public Location location;
 	public com.lanvalio.alwp.weather.bean.GeoPoint geoPoint;
@@ -71,8 +74,8 @@ public class WeatherWorker implements com.google.android.gms.common.api.k, com.g
 
     // Play services connected: use its last location, else the cached one, else ask Tencent
     @Override
-	public void a(Bundle connectionHint) {
-		location = com.google.android.gms.location.g.b.a(googleApiClient);
+	public void onConnected(Bundle connectionHint) {
+		location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 		if (location == null) {
 			location = getLastKnownLocation();
 		}
@@ -91,15 +94,15 @@ public class WeatherWorker implements com.google.android.gms.common.api.k, com.g
 
 	// Play services connection suspended
 	@Override
-	public void a(int cause) {
+	public void onConnectionSuspended(int cause) {
 		Log.i(TAG, "Connection suspended");
-		googleApiClient.a();
+		googleApiClient.connect();
 	}
 
 	// Play services connection failed
 	@Override
-	public void a(com.google.android.gms.common.a_2 result) {
-		Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + result.c());
+	public void onConnectionFailed(ConnectionResult result) {
+		Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + result.getErrorCode());
 		requestTencentLocation();
 	}
 
@@ -133,11 +136,11 @@ public class WeatherWorker implements com.google.android.gms.common.api.k, com.g
 	}
 
 	protected synchronized void connectGoogleApi() {
-		googleApiClient = new com.google.android.gms.common.api.j(context)
-				.a((com.google.android.gms.common.api.k) this)
-				.a((com.google.android.gms.common.api.l) this)
-				.a(com.google.android.gms.location.g.a)
-				.b();
+		googleApiClient = new GoogleApiClient.Builder(context)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
+				.addApi(LocationServices.API)
+				.build();
 	}
 
 	public void requestTencentLocation() {
@@ -171,7 +174,7 @@ public class WeatherWorker implements com.google.android.gms.common.api.k, com.g
         }
         if (geoPoint == null) {
             waitingForLocation = true;
-            googleApiClient.a();
+            googleApiClient.connect();
         } else {
             fetching = true;
             new WeatherFetcher(context, geoPoint, this).fetch();

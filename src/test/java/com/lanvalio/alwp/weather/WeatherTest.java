@@ -84,11 +84,11 @@ public class WeatherTest {
     public void setUp() throws Exception {
         DeviceGeocoder.knowsPlace = true;
         server = WeatherServer.start(new URL(app.getString(R.string.weather_url)).getPort(), new File("stubs/stations.csv"));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(31.0);
         fix.setLongitude(121.0);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
     @After
@@ -107,8 +107,13 @@ public class WeatherTest {
         MainActivity activity = open();
         activity.findViewById(R.id.fresh).performClick();
         assertTrue(activity.ptrLayout.isRefreshing());
-        shadowOf(Looper.getMainLooper()).idle();
-        lookup(startedLookup());
+        // Play services answers that it is missing from its own thread; the worker then asks Tencent.
+        Intent started = null;
+        for (int i = 0; i < 500 && (started = startedLookup()) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        lookup(started);
         for (int i = 0; i < 500 && activity.ptrLayout.isRefreshing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
