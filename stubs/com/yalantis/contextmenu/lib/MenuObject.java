@@ -16,8 +16,7 @@ public class MenuObject {
         this.title = title;
     }
 
-    /** The icon. */
-    public void a(int resource) {
+    public void setResource(int resource) {
         this.resource = resource;
     }
 }

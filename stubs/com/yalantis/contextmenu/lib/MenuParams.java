@@ -13,25 +13,25 @@ public class MenuParams {
     boolean closableOutside = true;
 
     /** The height of a row. */
-    public void a(int actionBarSize) {
+    public void setActionBarSize(int actionBarSize) {
         this.actionBarSize = actionBarSize;
     }
 
     @SuppressWarnings("unchecked")
-    public void a(List menuObjects) {
+    public void setMenuObjects(List menuObjects) {
         this.menuObjects = menuObjects;
     }
 
     /** The animation delay: the stand-in does not animate. */
-    public void b(int delay) {
+    public void setAnimationDelay(int delay) {
     }
 
     /** The animation duration: the stand-in does not animate. */
-    public void c(int duration) {
+    public void setAnimationDuration(int duration) {
     }
 
     /** Whether a touch outside the menu closes it. */
-    public void a(boolean closableOutside) {
+    public void setClosableOutside(boolean closableOutside) {
         this.closableOutside = closableOutside;
     }
 }

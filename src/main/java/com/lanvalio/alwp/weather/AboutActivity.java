@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bws.ihvx.wer.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * About screen that shows the installed version name and closes when the up button is pressed.
@@ -42,13 +43,13 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause.
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -32,8 +32,14 @@ import com.bws.ihvx.wer.R;
 import com.lanvalio.alwp.weather.bean.WeatherBean;
 import com.lanvalio.alwp.weather.util.ApkPathHelper;
 import com.lanvalio.alwp.weather.view.AutoResizeTextView;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.util.Res;
+import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
 import com.yalantis.contextmenu.lib.MenuObject;
 import com.yalantis.contextmenu.lib.MenuParams;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +54,7 @@ import java.util.List;
  * and hosts pull-to-refresh and the context menu.
  */
 public class MainActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
-        com.yalantis.contextmenu.lib.a.c {
+        OnMenuItemClickListener {
 
     /**
      * 24-hour hours and minutes, so an update at 14:05 shows "14:05".
@@ -89,21 +95,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         fragmentManager = getSupportFragmentManager();
         setupToolbar();
         MenuParams menuParams = new MenuParams();
-        menuParams.a((int) getResources().getDimension(R.dimen.tool_bar_height));
-        menuParams.a(createMenuItems());
-        menuParams.c(0);
-        menuParams.b(0);
-        menuParams.a(false);
-        menuFragment = com.yalantis.contextmenu.lib.b_2.a(menuParams);
+        menuParams.setActionBarSize((int) getResources().getDimension(R.dimen.tool_bar_height));
+        menuParams.setMenuObjects(createMenuItems());
+        menuParams.setAnimationDuration(0);
+        menuParams.setAnimationDelay(0);
+        menuParams.setClosableOutside(false);
+        menuFragment = ContextMenuDialogFragment.newInstance(menuParams);
         ptrLayout.setColorSchemeResources(
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         ptrLayout.setOnRefreshListener(this);
 
-        com.umeng.a.b_2.c(this);
-        com.umeng.a.b_2.a(false);
-        com.umeng.a.a_2.a(true);
+        MobclickAgent.updateOnlineConfig(this);
+        MobclickAgent.setDebugMode(false);
+        AnalyticsConfig.enableEncrypt(true);
 
         adHelper = new AdHelper(this);
         adHelper.init();
@@ -113,8 +119,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // this activity.
         registerReceiver(weatherReceiver, filter);
-        com.umeng.fb.j.b_2.a(com.lanvalio.alwp.weather.R.class.getPackage().getName());
-        new com.umeng.fb.a_2(this).c();
+        Res.setPackageName(com.lanvalio.alwp.weather.R.class.getPackage().getName());
+        new FeedbackAgent(this).sync();
     }
 
     private void setupToolbar() {
@@ -280,25 +286,25 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     WeatherListener menuListener = new MenuItemListener(this);
 
     /**
-     * Order matters. The position passed to a(View, int) is the index here: 0 close, 1 feedback, 2
+     * Order matters. The position passed to onMenuItemClick is the index here: 0 close, 1 feedback, 2
      * share, 3 rate, 4 store, 5 repair, 6 about.
      */
     private java.util.List createMenuItems() {
         List menuItems = new ArrayList();
         MenuObject close = new MenuObject();
-        close.a(R.drawable.icn_close);
+        close.setResource(R.drawable.icn_close);
         MenuObject rate = new MenuObject(getString(R.string.action_rate));
-        rate.a(R.drawable.btn_rate);
+        rate.setResource(R.drawable.btn_rate);
         MenuObject share = new MenuObject(getString(R.string.action_share));
-        share.a(R.drawable.btn_share);
+        share.setResource(R.drawable.btn_share);
         MenuObject feedback = new MenuObject(getString(R.string.action_feedback));
-        feedback.a(R.drawable.btn_feedback);
+        feedback.setResource(R.drawable.btn_feedback);
         MenuObject store = new MenuObject(getString(R.string.action_app_store));
-        store.a(R.drawable.btn_app_store);
+        store.setResource(R.drawable.btn_app_store);
         MenuObject about = new MenuObject(getString(R.string.title_activity_about));
-        about.a(R.drawable.btn_help);
+        about.setResource(R.drawable.btn_help);
         MenuObject repair = new MenuObject(getString(R.string.action_repair));
-        repair.a(R.drawable.btn_repair);
+        repair.setResource(R.drawable.btn_repair);
         menuItems.add(close);
         menuItems.add(feedback);
         menuItems.add(share);
@@ -314,8 +320,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         switch (item.getItemId()) {
             case R.id.context_menu:
                 // The tag check stops a second tap from showing the menu fragment twice.
-                if (fragmentManager.findFragmentByTag(com.yalantis.contextmenu.lib.b_2.a) == null) {
-                    menuFragment.show(fragmentManager, com.yalantis.contextmenu.lib.b_2.a);
+                if (fragmentManager.findFragmentByTag(ContextMenuDialogFragment.TAG) == null) {
+                    menuFragment.show(fragmentManager, ContextMenuDialogFragment.TAG);
                 }
                 break;
         }
@@ -328,22 +334,22 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
 
     }
 
     @Override
-    public void a(View clickedView, int position) {
+    public void onMenuItemClick(View clickedView, int position) {
         switch (position) {
             case 1:
                 //feedback
-                new com.umeng.fb.a_2(this).e();
+                new FeedbackAgent(this).startFeedbackActivity();
                 break;
             case 2:
                 // Shares a copy of the app's own package file; if the copy fails the original path

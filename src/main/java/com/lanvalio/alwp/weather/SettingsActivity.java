@@ -21,6 +21,9 @@ import butterknife.OnClick;
 
 import com.bws.ihvx.wer.R;
 import com.lanvalio.alwp.weather.util.ApkPathHelper;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.util.Res;
 
 import java.io.File;
 
@@ -164,7 +167,7 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
         swShowNotification.setOnCheckedChangeListener(new ShowNotificationCheckedListener(this));
         swChangeWith.setOnCheckedChangeListener(new ChangeWithWeatherCheckedListener(this)
         );
-        com.umeng.fb.j.b_2.a("com.lanvalio.alwp.weather");
+        Res.setPackageName("com.lanvalio.alwp.weather");
         // onPause, onResume and onDestroy all call adHelper, so it must exist before the first
         // resume.
         adHelper = new AdHelper(this);
@@ -303,8 +306,8 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
             break;
         }
         case R.id.menu_feedback:
-            com.umeng.fb.a_2 feedback = new com.umeng.fb.a_2(this);
-            feedback.e();
+            FeedbackAgent feedback = new FeedbackAgent(this);
+            feedback.startFeedbackActivity();
             break;
         case R.id.menu_app:
             Intent appIntent = new Intent(this, RecommendActivity.class);
@@ -346,14 +349,14 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
         // Ads are paused before super.onPause and resumed after super.onResume.
         adHelper.pause();
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         adHelper.resume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

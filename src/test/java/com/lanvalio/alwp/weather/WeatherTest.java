@@ -213,7 +213,7 @@ public class WeatherTest {
         shadowOf(activity).clickMenuItem(R.id.context_menu);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(com.yalantis.contextmenu.lib.b_2.a);
+                .findFragmentByTag(com.yalantis.contextmenu.lib.ContextMenuDialogFragment.TAG);
         ((ViewGroup) menu.getView()).getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();

@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yalantis.contextmenu.lib.a.c;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
 
 /**
  * Stand-in for a context menu library's menu (not served): a dialog with a row per item, an icon
- * and a title. A click tells the activity, which implements {@link c}, and closes the menu.
+ * and a title. A click tells the activity, which implements {@link OnMenuItemClickListener}, and
+ * closes the menu.
  */
-public class b_2 extends DialogFragment {
+public class ContextMenuDialogFragment extends DialogFragment {
 
-    /** The fragment tag. */
-    public static final String a = "ContextMenuDialogFragment";
+    public static final String TAG = "ContextMenuDialogFragment";
     private MenuParams params;
 
-    public static b_2 a(MenuParams params) {
-        b_2 fragment = new b_2();
+    public static ContextMenuDialogFragment newInstance(MenuParams params) {
+        ContextMenuDialogFragment fragment = new ContextMenuDialogFragment();
         fragment.params = params;
         return fragment;
     }
@@ -53,7 +53,7 @@ public class b_2 extends DialogFragment {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((c) getActivity()).a(v, position);
+                    ((OnMenuItemClickListener) getActivity()).onMenuItemClick(v, position);
                     dismiss();
                 }
             });

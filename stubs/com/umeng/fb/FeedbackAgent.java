@@ -7,20 +7,20 @@ import android.content.Intent;
  * Stand-in for the Umeng feedback agent. Its server can't be reached here, so feedback goes out
  * through a mail or messaging app that the user picks.
  */
-public class a_2 {
+public class FeedbackAgent {
 
     private final Context context;
 
-    public a_2(Context context) {
+    public FeedbackAgent(Context context) {
         this.context = context;
     }
 
     /** Syncs the replies: nothing to do without the server. */
-    public void c() {
+    public void sync() {
     }
 
     /** Opens the feedback: an ACTION_SEND chooser. */
-    public void e() {
+    public void startFeedbackActivity() {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, context.getApplicationInfo().loadLabel(context.getPackageManager()));

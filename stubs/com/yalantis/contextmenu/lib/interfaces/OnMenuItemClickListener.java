@@ -1,4 +1,4 @@
-package com.yalantis.contextmenu.lib.a;
+package com.yalantis.contextmenu.lib.interfaces;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import android.view.View;
  * Stand-in for a context menu library's click listener (not served): the activity that shows the
  * menu gets the clicked row and its position.
  */
-public interface c {
+public interface OnMenuItemClickListener {
 
-    void a(View clickedView, int position);
+    void onMenuItemClick(View clickedView, int position);
 }

@@ -1,11 +1,11 @@
-package com.umeng.fb.j;
+package com.umeng.fb.util;
 
 /**
  * Stand-in for the Umeng feedback resource settings: nothing to do without its server.
  */
-public class b_2 {
+public class Res {
 
     /** The package whose resources the feedback screens use. */
-    public static void a(String packageName) {
+    public static void setPackageName(String packageName) {
     }
 }
