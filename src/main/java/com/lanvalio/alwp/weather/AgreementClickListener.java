@@ -5,10 +5,10 @@ import android.view.View;
 
 final class AgreementClickListener implements View.OnClickListener {
 
-    final HhDialog dialog;
+    final ConsentDialog dialog;
 
-    AgreementClickListener(HhDialog hhDialog) {
-        dialog = hhDialog;
+    AgreementClickListener(ConsentDialog consentDialog) {
+        dialog = consentDialog;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class HvActivity extends Activity {
         // 0 means the consent dialog has not been accepted yet.
         int isFirst = prefs.getInt("isFirst", 0);
         if (isFirst == 0) {
-            HhDialog hh = new HhDialog(this);
-            hh.setListener(new HhDialog.DialogListener() {
+            ConsentDialog dialog = new ConsentDialog(this);
+            dialog.setListener(new ConsentDialog.DialogListener() {
                 @Override
                 public final void onDecline() {
                     // Declining stores nothing, so the dialog appears again on the next launch.
@@ -53,7 +53,7 @@ public class HvActivity extends Activity {
                     launchPreview();
                 }
             });
-            hh.show();
+            dialog.show();
         } else {
             launchPreview();
         }

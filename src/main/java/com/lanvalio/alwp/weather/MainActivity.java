@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -53,7 +54,7 @@ import java.util.List;
  * Main weather screen. It binds WeatherService for updates, listens for the getweather broadcast,
  * and hosts pull-to-refresh and the context menu.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
+public class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
         OnMenuItemClickListener {
 
     /**
@@ -283,13 +284,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         return super.onCreateOptionsMenu(menu);
     }
 
-    WeatherListener menuListener = new MenuItemListener(this);
+    WeatherListener weatherListener = new ShowWeatherListener(this);
 
     /**
      * Order matters. The position passed to onMenuItemClick is the index here: 0 close, 1 feedback, 2
      * share, 3 rate, 4 store, 5 repair, 6 about.
      */
-    private java.util.List createMenuItems() {
+    private List createMenuItems() {
         List menuItems = new ArrayList();
         MenuObject close = new MenuObject();
         close.setResource(R.drawable.icn_close);

@@ -5,10 +5,10 @@ import android.view.View;
 
 final class PrivacyClickListener implements View.OnClickListener {
 
-    final HhDialog dialog;
+    final ConsentDialog dialog;
 
-    PrivacyClickListener(HhDialog hhDialog) {
-        dialog = hhDialog;
+    PrivacyClickListener(ConsentDialog consentDialog) {
+        dialog = consentDialog;
     }
 
     @Override

@@ -19,7 +19,7 @@ final class WeatherServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.weatherService = (IWeatherService) service;
-        ((WeatherService.WeatherBinder) service).setListener(activity.menuListener);
+        ((WeatherService.WeatherBinder) service).setListener(activity.weatherListener);
     }
 
     @Override

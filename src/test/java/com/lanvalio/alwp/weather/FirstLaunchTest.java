@@ -44,7 +44,7 @@ public class FirstLaunchTest {
     public void acceptStoresConsentAndOpensPreview() {
         ActivityController<HvActivity> controller = Robolectric.buildActivity(HvActivity.class);
         Dialog dialog = launch(controller);
-        assertTrue(dialog instanceof HhDialog && dialog.isShowing());
+        assertTrue(dialog instanceof ConsentDialog && dialog.isShowing());
         dialog.findViewById(R.id.accept).performClick();
         assertEquals(1, login.getInt("isFirst", 0));
         assertEquals(PreviewActivity.class.getName(),

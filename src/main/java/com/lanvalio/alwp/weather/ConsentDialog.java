@@ -12,7 +12,7 @@ import com.bws.ihvx.wer.R;
  * The consent dialog of the first launch: the message, links to the user agreement and the
  * privacy policy, and accept and decline buttons that tell the listener and close the dialog.
  */
-public class HhDialog extends Dialog implements View.OnClickListener {
+public class ConsentDialog extends Dialog implements View.OnClickListener {
 
     final Context context;
     private DialogListener listener;
@@ -23,7 +23,7 @@ public class HhDialog extends Dialog implements View.OnClickListener {
         void onDecline();
     }
 
-    public HhDialog(Context context) {
+    public ConsentDialog(Context context) {
         super(context);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -5,11 +5,11 @@ import com.lanvalio.alwp.weather.bean.WeatherBean;
 /**
  * Shows each weather result on MainActivity and stops its spinner.
  */
-final class MenuItemListener implements WeatherListener {
+final class ShowWeatherListener implements WeatherListener {
 
     final MainActivity activity;
 
-    MenuItemListener(MainActivity activity) {
+    ShowWeatherListener(MainActivity activity) {
         this.activity = activity;
     }
 
