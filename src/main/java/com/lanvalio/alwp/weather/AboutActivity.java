@@ -2,6 +2,7 @@ package com.lanvalio.alwp.weather;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * About screen that shows the installed version name and closes when the up button is pressed.
  */
-public class AboutActivity extends android.support.v7.app.AppCompatActivity {
+public class AboutActivity extends AppCompatActivity {
 
     @InjectView(R.id.version_name)
     TextView tvVersionName;

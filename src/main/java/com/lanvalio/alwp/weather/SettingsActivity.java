@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,7 +34,7 @@ import lib.ui.dialog.SimpleDialog;
  * Settings screen. Every choice is written to the "<package>_preferences" file, opened in
  * multi-process mode, and each change is announced with a broadcast.
  */
-public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     @InjectView(R.id.ad_container)
     RelativeLayout adContainer;
@@ -292,10 +293,10 @@ public class SettingsActivity extends android.support.v7.app.AppCompatActivity {
             }
             // The package file is copied; when that fails, the source path is shared instead.
             // Either way a file Uri is sent.
-            boolean finish = ApkPathHelper.copy(sourceFile, newFile);
+            boolean copied = ApkPathHelper.copy(sourceFile, newFile);
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri;
-            if (finish) {
+            if (copied) {
                 uri = Uri.fromFile(newFile);
             } else {
                 uri = Uri.fromFile(sourceFile);

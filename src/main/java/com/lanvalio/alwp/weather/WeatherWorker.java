@@ -40,7 +40,7 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 	GoogleApiClient googleApiClient;
 	boolean waitingForLocation = false;
 	public Location location;
-	public com.lanvalio.alwp.weather.bean.GeoPoint geoPoint;
+	public GeoPoint geoPoint;
 	private TencentLocationManager tencentLocationManager;
 	private boolean fetching = false;
 
@@ -62,12 +62,9 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
         GeoPoint lastKnownGeoPoint = LocationCache.getLastGeoPoint();
         Location location = null;
         if (lastKnownGeoPoint != null) {
-            location = new Location(LocationManager.PASSIVE_PROVIDER);
-            if (lastKnownGeoPoint != null) {
-                location = new Location("");
-                location.setLatitude(lastKnownGeoPoint.latitude);
-                location.setLongitude(lastKnownGeoPoint.longitude);
-            }
+            location = new Location("");
+            location.setLatitude(lastKnownGeoPoint.latitude);
+            location.setLongitude(lastKnownGeoPoint.longitude);
         }
         return location;
     }
@@ -107,10 +104,10 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 	}
 
     @Override
-	public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+	public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
 		// Only ERROR_OK gives usable coordinates. On failure the cached location is stored, but no
 		// address lookup starts.
-		if (i == TencentLocation.ERROR_OK) {
+		if (error == TencentLocation.ERROR_OK) {
 			location = new Location(LocationManager.NETWORK_PROVIDER);
 			location.setLatitude((float) tencentLocation.getLatitude());
 			location.setLongitude((float) tencentLocation.getLongitude());
@@ -131,7 +128,7 @@ public class WeatherWorker implements GoogleApiClient.ConnectionCallbacks, Googl
 	}
 
 	@Override
-	public void onStatusUpdate(String s, int i, String s2) {
+	public void onStatusUpdate(String name, int status, String desc) {
 
 	}
 
