@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1-3: the consent dialog, its two pages, the preview and the wallpaper's label. */
+/** The first launch: the consent dialog, its two pages, the preview and the wallpaper's label. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 

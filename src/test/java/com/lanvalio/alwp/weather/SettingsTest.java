@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 6: the wallpaper's settings. */
+/** The wallpaper's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

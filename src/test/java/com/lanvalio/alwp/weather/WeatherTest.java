@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 4, 5 and 7-10: the weather screen and its menu, the address lookup, the fetch from the
- * weather server stand-in, and the notification.
+ * The weather screen and its menu, the address lookup, the fetch from the weather server
+ * stand-in, and the notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherTest.DeviceGeocoder.class)
