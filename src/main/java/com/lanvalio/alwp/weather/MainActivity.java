@@ -287,8 +287,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     WeatherListener weatherListener = new ShowWeatherListener(this);
 
     /**
-     * Order matters. The position passed to onMenuItemClick is the index here: 0 close, 1 feedback, 2
-     * share, 3 rate, 4 store, 5 repair, 6 about.
+     * Order matters. The position passed to onMenuItemClick is the index here: 0 close, 1
+     * feedback, 2 share, 3 rate, 4 store, 5 repair, 6 about.
      */
     private List createMenuItems() {
         List menuItems = new ArrayList();
